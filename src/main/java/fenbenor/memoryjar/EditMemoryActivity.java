@@ -74,38 +74,31 @@ public class EditMemoryActivity extends BaseMemoryActivity {
         savedMemory.setMemory(memory.getText().toString());
 
         // The memory row is saved before labels change, so its text and date persist whichever
-        // label branch runs.
+        // labels change.
         savedMemory.save();
 
         List<Label> addLabels = getLabels(labels.getText().toString());
 
-        //if there were more labels added, add the new label to label memory list
-        if(addLabels.size() > savedLabels.getLabels().size()) {
-            //removes existing labels and adds the new labels
-            addLabels.removeAll(savedLabels.getLabels());
+        //labels not saved before are linked to the memory
+        addLabels.removeAll(savedLabels.getLabels());
 
-            for (Label label : addLabels) {
-                if(getLabelFromDB(label).isEmpty()) {
-                    label.save();
-                }
-                // Looked up again after the save so both new and existing labels give their
-                // database id.
-                new MemoryLabel(memoryID, getLabelFromDB(label).get(0).getId()).save();
+        for (Label label : addLabels) {
+            if(getLabelFromDB(label).isEmpty()) {
+                label.save();
             }
-        }
-        //if there were more labels removed, remove the deleted label from the label memory list.
-        else{
-            // Only one branch runs: a larger label count means additions, otherwise the labels
-            // left after removing the current ones are deleted.
-            savedLabels.getLabels().removeAll(addLabels);
-
-            for (Label label : savedLabels.getLabels()) {
-                // Deletes only the join row for this memory, so the label itself stays for other
-                // memories.
-                MemoryLabel.deleteAll(MemoryLabel.class, "label_id = ? and memory_id = ?", getLabelFromDB(label).get(0).getId().toString(), Long.toString(memoryID));
-            }
+            // Looked up again after the save so both new and existing labels give their
+            // database id.
+            new MemoryLabel(memoryID, getLabelFromDB(label).get(0).getId()).save();
         }
 
+        //labels no longer listed are unlinked from the memory
+        savedLabels.getLabels().removeAll(getLabels(labels.getText().toString()));
+
+        for (Label label : savedLabels.getLabels()) {
+            // Deletes only the join row for this memory, so the label itself stays for other
+            // memories.
+            MemoryLabel.deleteAll(MemoryLabel.class, "label_id = ? and memory_id = ?", getLabelFromDB(label).get(0).getId().toString(), Long.toString(memoryID));
+        }
 
         WidgetUtil.updateWidget(this);
         finish();
