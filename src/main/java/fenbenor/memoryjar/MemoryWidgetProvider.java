@@ -53,9 +53,9 @@ public class MemoryWidgetProvider extends AppWidgetProvider {
 
             }
 
-            // Request code 0 is shared by all widgets, and FLAG_UPDATE_CURRENT replaces the
-            // extras, so every widget click uses the intent built last.
-            PendingIntent openMainActivityPending = PendingIntent.getActivity(context, 0, openMemoryActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each widget's id is its request code, so FLAG_UPDATE_CURRENT replaces only that
+            // widget's extras and each click opens the memory its widget shows.
+            PendingIntent openMainActivityPending = PendingIntent.getActivity(context, widgetId, openMemoryActivity, PendingIntent.FLAG_UPDATE_CURRENT);
             widgetView.setOnClickPendingIntent(R.id.widget_layout, openMainActivityPending);
 
             // Tell the AppWidgetManager to perform an update on the current widget.
