@@ -73,8 +73,8 @@ public class EditMemoryActivity extends BaseMemoryActivity {
         savedMemory.setDateHappened(memoryDate.getText().toString());
         savedMemory.setMemory(memory.getText().toString());
 
-        // The memory row is saved before labels change, so its text and date persist whichever
-        // labels change.
+        // The memory row is saved before labels change, so its text and date persist whatever
+        // happens to the labels.
         savedMemory.save();
 
         List<Label> addLabels = getLabels(labels.getText().toString());

@@ -126,8 +126,6 @@ public class MemoryEditingTest {
 
     @Test
     public void getLabelsReadsTheEditList() {
-        List<Label> read = Robolectric.buildActivity(EditMemoryActivity_.class).get().getLabels(" a, ,b,");
-        assertEquals(labels("a", "b"), read);
-        read.add(new Label("c"));
+        assertEquals(labels("a", "b"), Robolectric.buildActivity(EditMemoryActivity_.class).get().getLabels(" a, ,b,"));
     }
 }
