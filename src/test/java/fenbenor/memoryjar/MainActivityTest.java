@@ -69,6 +69,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void memoriesWithoutAReadableDateStillList() {
+        save(null, "no date");
+        save("2015-03-07", "other format");
+        save("03/7/15 4:05 PM", "first day");
+        MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
+        assertEquals(3, ((ListView) main.findViewById(R.id.memoryList)).getCount());
+    }
+
+    @Test
     public void widgetExtrasOpenThatMemoryOnce() {
         save("03/7/15 4:05 PM", "first day");
         Memory later = save("12/1/20 9:00 AM", "beach day");

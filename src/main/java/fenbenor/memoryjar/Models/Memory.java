@@ -28,10 +28,18 @@ public class Memory extends SugarRecord<Memory> implements Serializable, Compara
     }
 
     public DateTime getDateTime(){
-        // dateHappened must match "MM/d/yy h:mm a", e.g. "03/7/15 4:05 PM"; other text makes
-        // parseDateTime throw.
+        // dateHappened must match "MM/d/yy h:mm a", e.g. "03/7/15 4:05 PM"; a missing date or
+        // other text gives null.
         DateTimeFormatter dateTimeFormat = DateTimeFormat.forPattern("MM/d/yy h:mm a");
-        DateTime dateTime = dateTimeFormat.parseDateTime(getDateHappened());
+        DateTime dateTime = null;
+
+        if(getDateHappened() != null) {
+            try {
+                dateTime = dateTimeFormat.parseDateTime(getDateHappened());
+            } catch (IllegalArgumentException e) {
+                // Another format: left null.
+            }
+        }
 
         return dateTime;
     }
