@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import fenbenor.memoryjar.Models.Label;
+import fenbenor.memoryjar.Models.Memory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,6 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormat;
 
 /**
  * The views and helpers shared by the add and edit screens.
@@ -52,7 +52,9 @@ public abstract class BaseMemoryActivity extends AppCompatActivity {
         //on date click, pick the date and then the time
     void memoryDate(){
 
-        final DateTime shown = DateTimeFormat.forPattern(DATE_PATTERN).parseDateTime(memoryDate.getText().toString());
+        //a date that Memory can't read starts the pickers at now
+        DateTime read = new Memory("", memoryDate.getText().toString(), "").getDateTime();
+        final DateTime shown = read != null ? read : new DateTime();
 
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override

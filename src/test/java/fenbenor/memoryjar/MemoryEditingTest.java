@@ -18,6 +18,7 @@ import fenbenor.memoryjar.Models.MemoryLabels;
 import java.util.Arrays;
 import java.util.List;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,6 +105,14 @@ public class MemoryEditingTest {
         edit.onBackPressed();
         answer(Dialog.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void dateOfAnotherFormatOpensThePickerAtNow() {
+        Memory memory = new Memory("", "2015-03-07", "trip");
+        memory.save();
+        openEdit(memory).findViewById(R.id.memoryDate).performClick();
+        assertEquals(new DateTime().getYear(), ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getYear());
     }
 
     @Test
